@@ -1,0 +1,286 @@
+package org.cocos2dx.cpp;
+
+/**
+ * Static bridge between native game code and the Android side. Every call goes through
+ * PublicService's single GameHandlerInterface, so setGameHandler must run before any method here,
+ * or the getGameHandler() calls throw NullPointerException.
+ */
+public class BridgeJNI {
+
+    /**
+     * Shared by share and pushMessage; holds a score in one case and a delay in seconds in the
+     * other.
+     */
+    static int score_param = 0;
+    /**
+     * One slot for every string argument. The posted runnables read it when they run, not when
+     * they are posted, so a second call made before the first runs overwrites the value, and both
+     * runnables then see the later string.
+     */
+    static String PushString = "";
+
+    public static void showAD(boolean isshow) {
+    }
+
+    public static void cacheInterstritial() {
+    }
+
+    /**
+     * Only the call is posted to the handler's thread. The ad's boolean result is dropped, and the
+     * caller gets nothing back.
+     */
+    public static void showInterstritial() {
+
+        PublicService pubService = PublicService.getInstance();
+        Runnable r1 = new Runnable() {
+            @Override
+            public void run() {
+                PublicService pubService = PublicService.getInstance();
+                GameHandlerInterface act = pubService.getGameHandler();
+                // The empty block means a false result from showGameInterstitialAd has no effect.
+                if (!act.showGameInterstitialAd()) {
+                }
+            }
+        };
+        pubService.getGameHandler().loadHandlerPostMethod(r1);
+    }
+
+    public static void showVungle() {
+
+        PublicService pubService = PublicService.getInstance();
+        Runnable r1 = new Runnable() {
+            @Override
+            public void run() {
+                PublicService pubService = PublicService.getInstance();
+                GameHandlerInterface act = pubService.getGameHandler();
+                act.showVungle();
+            }
+        };
+        pubService.getGameHandler().loadHandlerPostMethod(r1);
+    }
+
+    /**
+     * Unlike the show methods, this runs on the calling thread, so the handler's getUnityAds must
+     * be callable from there.
+     */
+    public static boolean getUnityAds() {
+
+        PublicService pubService = PublicService.getInstance();
+        GameHandlerInterface act = pubService.getGameHandler();
+        return act.getUnityAds();
+    }
+
+    /**
+     * For VideoAds
+     */
+    public static void showUnityAds() {
+
+        PublicService pubService = PublicService.getInstance();
+        Runnable r1 = new Runnable() {
+            @Override
+            public void run() {
+                PublicService pubService = PublicService.getInstance();
+                GameHandlerInterface act = pubService.getGameHandler();
+                act.showUnityAds();
+            }
+        };
+        pubService.getGameHandler().loadHandlerPostMethod(r1);
+    }
+
+    /**
+     * Runs synchronously on the caller's thread, like getUnityAds.
+     */
+    public static boolean getVungle() {
+        PublicService pubService = PublicService.getInstance();
+        GameHandlerInterface act = pubService.getGameHandler();
+        return act.getVungle();
+    }
+
+    // 评星
+    public static void rate() {
+
+        PublicService pubService = PublicService.getInstance();
+        Runnable r1 = new Runnable() {
+            @Override
+            public void run() {
+                // rate
+                PublicService pubService = PublicService.getInstance();
+                GameHandlerInterface act = pubService.getGameHandler();
+                act.rate();
+            }
+        };
+        pubService.getGameHandler().loadHandlerPostMethod(r1);
+    }
+
+    // 更多游戏
+    public static void gotoMore() {
+
+        PublicService pubService = PublicService.getInstance();
+        Runnable r1 = new Runnable() {
+            @Override
+            public void run() {
+                PublicService pubService = PublicService.getInstance();
+                GameHandlerInterface act = pubService.getGameHandler();
+                act.gotoMore();
+            }
+        };
+        pubService.getGameHandler().loadHandlerPostMethod(r1);
+    }
+
+    public static void gotoLink(String strPath) {
+        // Stored before posting; the runnable reads this field later instead of capturing strPath.
+        PushString = strPath;
+
+        PublicService pubService = PublicService.getInstance();
+        Runnable r1 = new Runnable() {
+            @Override
+            public void run() {
+                PublicService pubService = PublicService.getInstance();
+                GameHandlerInterface act = pubService.getGameHandler();
+                // Reads the shared field at run time, which may hold a later caller's string.
+                act.gotoLink(PushString);
+            }
+        };
+        pubService.getGameHandler().loadHandlerPostMethod(r1);
+    }
+
+    // banner
+    public static void showAds() {
+
+        PublicService pubService = PublicService.getInstance();
+        Runnable r1 = new Runnable() {
+            @Override
+            public void run() {
+                // showBanner
+                PublicService pubService = PublicService.getInstance();
+                GameHandlerInterface act = pubService.getGameHandler();
+                act.showAds();
+            }
+        };
+        pubService.getGameHandler().loadHandlerPostMethod(r1);
+    }
+
+    // banner
+    public static void hideAds() {
+
+        PublicService pubService = PublicService.getInstance();
+        Runnable r1 = new Runnable() {
+            @Override
+            public void run() {
+                // hideBanner
+                PublicService pubService = PublicService.getInstance();
+                GameHandlerInterface act = pubService.getGameHandler();
+                act.hideAds();
+            }
+        };
+        pubService.getGameHandler().loadHandlerPostMethod(r1);
+    }
+
+    // share
+    public static void share(String strText, int score) {
+        // Both fields are written before posting. A pushMessage or other call in between replaces
+        // them before this runnable reads them.
+        PushString = strText;
+        score_param = score;
+
+        PublicService pubService = PublicService.getInstance();
+        Runnable r1 = new Runnable() {
+            @Override
+            public void run() {
+                // share
+                PublicService pubService = PublicService.getInstance();
+                GameHandlerInterface act = pubService.getGameHandler();
+                act.share(PushString, score_param);
+            }
+        };
+        pubService.getGameHandler().loadHandlerPostMethod(r1);
+    }
+
+    // push message
+    public static void pushMessage(String strText, int nDelaySeconds) {
+        // score_param here holds a delay in seconds, not a score.
+        PushString = strText;
+        score_param = nDelaySeconds;
+
+        PublicService pubService = PublicService.getInstance();
+        Runnable r1 = new Runnable() {
+            @Override
+            public void run() {
+                // push
+                PublicService pubService = PublicService.getInstance();
+                GameHandlerInterface act = pubService.getGameHandler();
+                act.pushMessage(PushString, score_param);
+            }
+        };
+        pubService.getGameHandler().loadHandlerPostMethod(r1);
+    }
+
+    /**
+     * Synchronous; the string comes straight from the handler on the caller's thread.
+     */
+    public static String getRandApp() {
+
+        PublicService pubService = PublicService.getInstance();
+        GameHandlerInterface act = pubService.getGameHandler();
+        return act.getRandApp();
+
+    }
+
+    public static String getMainApp() {
+
+        PublicService pubService = PublicService.getInstance();
+        GameHandlerInterface act = pubService.getGameHandler();
+        return act.getMainApp();
+
+    }
+
+    public static void GoogleItemBuy(String id) {
+        // The item id goes through the same shared field, so two quick purchase calls can both use
+        // the last id.
+        PushString = id;
+
+        PublicService pubService = PublicService.getInstance();
+        Runnable r1 = new Runnable() {
+            @Override
+            public void run() {
+                PublicService pubService = PublicService.getInstance();
+                GameHandlerInterface act = pubService.getGameHandler();
+                act.GoogleItemBuy(PushString);
+            }
+        };
+        pubService.getGameHandler().loadHandlerPostMethod(r1);
+    }
+
+    public static void GoogleItemInit(String str) {
+        PushString = str;
+
+        PublicService pubService = PublicService.getInstance();
+        Runnable r1 = new Runnable() {
+            @Override
+            public void run() {
+                PublicService pubService = PublicService.getInstance();
+                GameHandlerInterface act = pubService.getGameHandler();
+                act.GoogleItemInit(PushString);
+            }
+        };
+        pubService.getGameHandler().loadHandlerPostMethod(r1);
+    }
+
+    /**
+     * These are implemented on the native side and called from Java to report results such as
+     * purchases, video completion and the back button.
+     */
+    public static native void OnAdsImageDownloadOk(String strFile, String strIndex);
+
+    public static native void OnBackPressed();
+
+    public static native void OnVungleVideoFinished(boolean bFinished);
+
+    public static native void OnUnitAdsVideoFinished(boolean bFinished);
+
+    public static native void OnGoogleItemBuyOk(String str);
+
+    public static native void OnGoogleItemBuyFailed();
+
+    public static native void OnGoogleItemOwned(String str);
+}
