@@ -13,13 +13,16 @@ public class BridgeJNI {
      */
     static int score_param = 0;
     /**
-     * One slot for every string argument. The posted runnables read it when they run, not when
-     * they are posted, so a second call made before the first runs overwrites the value, and both
-     * runnables then see the later string.
+     * One slot for every string argument. The posted runnables pass their own method's arguments.
      */
     static String PushString = "";
 
     public static void showAD(boolean isshow) {
+        if (isshow) {
+            showAds();
+        } else {
+            hideAds();
+        }
     }
 
     public static void cacheInterstritial() {
@@ -128,7 +131,6 @@ public class BridgeJNI {
     }
 
     public static void gotoLink(String strPath) {
-        // Stored before posting; the runnable reads this field later instead of capturing strPath.
         PushString = strPath;
 
         PublicService pubService = PublicService.getInstance();
@@ -137,8 +139,7 @@ public class BridgeJNI {
             public void run() {
                 PublicService pubService = PublicService.getInstance();
                 GameHandlerInterface act = pubService.getGameHandler();
-                // Reads the shared field at run time, which may hold a later caller's string.
-                act.gotoLink(PushString);
+                act.gotoLink(strPath);
             }
         };
         pubService.getGameHandler().loadHandlerPostMethod(r1);
@@ -178,8 +179,6 @@ public class BridgeJNI {
 
     // share
     public static void share(String strText, int score) {
-        // Both fields are written before posting. A pushMessage or other call in between replaces
-        // them before this runnable reads them.
         PushString = strText;
         score_param = score;
 
@@ -190,7 +189,7 @@ public class BridgeJNI {
                 // share
                 PublicService pubService = PublicService.getInstance();
                 GameHandlerInterface act = pubService.getGameHandler();
-                act.share(PushString, score_param);
+                act.share(strText, score);
             }
         };
         pubService.getGameHandler().loadHandlerPostMethod(r1);
@@ -209,7 +208,7 @@ public class BridgeJNI {
                 // push
                 PublicService pubService = PublicService.getInstance();
                 GameHandlerInterface act = pubService.getGameHandler();
-                act.pushMessage(PushString, score_param);
+                act.pushMessage(strText, nDelaySeconds);
             }
         };
         pubService.getGameHandler().loadHandlerPostMethod(r1);
@@ -235,8 +234,6 @@ public class BridgeJNI {
     }
 
     public static void GoogleItemBuy(String id) {
-        // The item id goes through the same shared field, so two quick purchase calls can both use
-        // the last id.
         PushString = id;
 
         PublicService pubService = PublicService.getInstance();
@@ -245,7 +242,7 @@ public class BridgeJNI {
             public void run() {
                 PublicService pubService = PublicService.getInstance();
                 GameHandlerInterface act = pubService.getGameHandler();
-                act.GoogleItemBuy(PushString);
+                act.GoogleItemBuy(id);
             }
         };
         pubService.getGameHandler().loadHandlerPostMethod(r1);
@@ -260,7 +257,7 @@ public class BridgeJNI {
             public void run() {
                 PublicService pubService = PublicService.getInstance();
                 GameHandlerInterface act = pubService.getGameHandler();
-                act.GoogleItemInit(PushString);
+                act.GoogleItemInit(str);
             }
         };
         pubService.getGameHandler().loadHandlerPostMethod(r1);
