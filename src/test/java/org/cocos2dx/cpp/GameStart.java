@@ -7,6 +7,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,7 +39,7 @@ public class GameStart {
 		BridgeJNI.GoogleItemBuy("noads");
 		shadowOf(Looper.getMainLooper()).idle();
 		activity.onBackPressed();
-		System.out.println("banner visible: " + (activity.banner.getVisibility() == 0));
+		System.out.println("banner visible: " + (activity.banner.getVisibility() == View.VISIBLE));
 		for (Intent started; (started = android.getNextStartedActivity()) != null; ) {
 			Intent shared = started.getParcelableExtra(Intent.EXTRA_INTENT);
 			System.out.println("started: " + started.getAction() + " " + (shared == null ? started.getDataString()
