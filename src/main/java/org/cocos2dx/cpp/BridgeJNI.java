@@ -40,9 +40,7 @@ public class BridgeJNI {
             public void run() {
                 PublicService pubService = PublicService.getInstance();
                 GameHandlerInterface act = pubService.getGameHandler();
-                // The empty block means a false result from showGameInterstitialAd has no effect.
-                if (!act.showGameInterstitialAd()) {
-                }
+                act.showGameInterstitialAd();
             }
         };
         pubService.getGameHandler().loadHandlerPostMethod(r1);
