@@ -17,6 +17,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.format.DateUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -109,8 +110,8 @@ public class AppActivity extends Activity implements GameHandlerInterface {
 		prefs.edit().putInt("push", id + 1).apply();
 		Intent intent = new Intent(this, PushReceiver.class).putExtra("id", id).putExtra(Intent.EXTRA_TEXT, strText);
 		PendingIntent alarm = PendingIntent.getBroadcast(this, id, intent, PendingIntent.FLAG_IMMUTABLE);
-		AlarmManager alarms = (AlarmManager) getSystemService(ALARM_SERVICE);
-		alarms.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + nDelaySecond * 1000L, alarm);
+		AlarmManager alarms = getSystemService(AlarmManager.class);
+		alarms.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + nDelaySecond * DateUtils.SECOND_IN_MILLIS, alarm);
 	}
 
 	public String getRandApp() {
@@ -145,7 +146,7 @@ public class AppActivity extends Activity implements GameHandlerInterface {
 			NotificationManager manager = context.getSystemService(NotificationManager.class);
 			String name = context.getString(R.string.app_name);
 			Notification.Builder builder = new Notification.Builder(context);
-			if (Build.VERSION.SDK_INT >= 26) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				manager.createNotificationChannel(new NotificationChannel("push", name, NotificationManager.IMPORTANCE_DEFAULT));
 				builder.setChannelId("push");
 			}
